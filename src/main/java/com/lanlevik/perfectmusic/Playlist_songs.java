@@ -27,6 +27,7 @@ import android.widget.Toast;
 
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
+import com.lanlevik.perfectmusic.Foldersandplaylist.foldersongadater;
 import com.lanlevik.perfectmusic.playlist.DatabaseHandler;
 
 import java.util.ArrayList;
@@ -39,7 +40,7 @@ public class Playlist_songs extends AppCompatActivity implements AdapterInterfac
     AdapterInterface adapterInterface;
     ArrayList<Songs> songList;
     RecyclerView recyclerView;
-    SongAdapterPlaylist songAdt;
+    foldersongadater songAdt;
     String playlistname;
     View viewfromadapter;
     public Playlist_songs(){
@@ -135,7 +136,7 @@ public class Playlist_songs extends AppCompatActivity implements AdapterInterfac
             // A result of 1 means the load finished. Only then is the adapter built on the UI
             // thread around the freshly loaded list.
             if (result == 1) {
-                songAdt = new SongAdapterPlaylist(Playlist_songs.this, songList,adapterInterface);
+                songAdt = new foldersongadater(Playlist_songs.this, songList,adapterInterface);
                 songAdt.setinterface(adapterInterface);
                 recyclerView.setAdapter(songAdt);
             } else {

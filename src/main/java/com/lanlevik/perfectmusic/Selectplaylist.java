@@ -27,9 +27,8 @@ import android.widget.ListView;
 import android.widget.Toast;
 
 import com.lanlevik.perfectmusic.playlist.DatabaseHandler;
+import com.lanlevik.perfectmusic.playlist.PlaylistAdapter;
 import com.lanlevik.perfectmusic.playlist.PlaylistSong;
-import com.lanlevik.perfectmusic.playlist.adapter.NewPlaylistAdapter;
-import com.lanlevik.perfectmusic.playlist.pojo.NewPlaylistSong;
 
 import java.util.ArrayList;
 
@@ -43,8 +42,8 @@ public class Selectplaylist extends AppCompatActivity {
     ListView songView;
     View playlistview;
     String tablename;
-    NewPlaylistAdapter songAdt;
-    ArrayList<NewPlaylistSong> songList;
+    PlaylistAdapter songAdt;
+    ArrayList<PlaylistSong> songList;
     PlaylistSong songplaylist;
     CardView addbutton;
     Songs songs;

@@ -62,7 +62,7 @@ public class SongFragment extends Fragment  implements AdapterInterface{
      * 26. Children of mIndexerLayout are added in this same order, so a section number is also a
      * child index and a charAt index.
      */
-    private String alphabet = "#ABCDEFGHIJKLMNOPQRSTUVWXYZ";
+    static String alphabet = "#ABCDEFGHIJKLMNOPQRSTUVWXYZ";
     private int lastSelectedPosition = -1;
 
 
@@ -442,7 +442,7 @@ public class SongFragment extends Fragment  implements AdapterInterface{
      * "abba" gives "A", while "1st" and "Élan" give "#". The title must be non-null and at least
      * one character long, or the call throws.
      */
-    private String getSortKey(String sortKeyString) {
+    static String getSortKey(String sortKeyString) {
         String key = sortKeyString.substring(0, 1).toUpperCase();
 
         if (!key.matches("[A-Z]")) {

@@ -91,6 +91,10 @@ public class foldersongadater extends RecyclerView.Adapter<foldersongadater.recy
         });
     }
 
+    public void setinterface(AdapterInterface adapterInterface) {
+        this.adapterInterface = adapterInterface;
+    }
+
     @Override
     public int getItemCount() {
         return Songs.size();
