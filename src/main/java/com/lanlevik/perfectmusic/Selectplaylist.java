@@ -236,9 +236,8 @@ public class Selectplaylist extends AppCompatActivity {
         boolean songpresent = false;
 
         for (PlaylistSong d : songindevice) {
-            // IDs are compared by their text form, so song.getID() must give the same text as
-            // String.valueOf of the stored ID.
-            if (String.valueOf(d.getID()).equals(song.getID())) {
+            // IDs are compared by their text form.
+            if (String.valueOf(d.getID()).equals(String.valueOf(song.getID()))) {
                 songpresent = true;
                 // One toast per matching row. The loop keeps scanning after a match.
                 Toast.makeText(Selectplaylist.this, "Already in the playlist", Toast.LENGTH_SHORT).show();

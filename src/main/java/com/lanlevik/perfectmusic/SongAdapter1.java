@@ -61,9 +61,9 @@ public class SongAdapter1 extends RecyclerView.Adapter<SongAdapter1.recycyclehol
         currSong = Songs.get(position);
         holder.songView.setText(currSong.getTitle());
         holder.artistView.setText(currSong.getArtist());
-        // The tag carries the adapter position, so the click listener can tell from the view which
-        // row was tapped.
-        holder.linearlayoutsample.setTag(position);
+        // The tag carries the song's index in the full list, which the listener plays from, so a
+        // tap plays the tapped song while a search shows fewer rows.
+        holder.linearlayoutsample.setTag(Songsforsearch.indexOf(currSong));
 
         // setIndexer must be called before the first bind. The sort key shows only on the first
         // row of its section. For example, if section "B" starts at position 5, row 5 shows "B"
@@ -131,9 +131,7 @@ public class SongAdapter1 extends RecyclerView.Adapter<SongAdapter1.recycyclehol
         @Override
         public void publishResults(CharSequence constraint, FilterResults results) {
             Songs = (ArrayList<Songs>) results.values;
-            if (results.count > 0) {
-                notifyDataSetChanged();
-            }
+            notifyDataSetChanged();
         }
 
         @Override

@@ -376,6 +376,10 @@ public class SongFragment extends Fragment  implements AdapterInterface{
                         recyclerView.getChildCount();
                         linearLayoutManager.getItemCount();
                         int firstVisibleItem = linearLayoutManager.findFirstVisibleItemPosition();
+                        // A search that matches nothing leaves no row, and no letter to show.
+                        if (firstVisibleItem == RecyclerView.NO_POSITION) {
+                            return;
+                        }
                         int lastFirstVisibleItem = -1;
                         int section = mIndexer.getSectionForPosition(firstVisibleItem);
                         int nextSectionPosition = mIndexer.getPositionForSection(section + 1);

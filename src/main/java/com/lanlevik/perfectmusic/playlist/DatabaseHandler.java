@@ -347,8 +347,8 @@ public class DatabaseHandler extends SQLiteOpenHelper {
             try{
                 StringBuilder sb = new StringBuilder();
                 sb.append("SELECT name FROM sqlite_master ");
-                // Names starting with sqlite_ are dropped from the main schema, but
-                // android_metadata still appears. Temp-schema objects are included unfiltered.
+                // Names starting with sqlite_ are dropped from the main schema, and
+                // android_metadata in the loop below. Temp-schema objects are included unfiltered.
                 sb.append("WHERE type IN ('table','view') AND name NOT LIKE 'sqlite_%' ");
                 sb.append("UNION ALL ");
                 sb.append("SELECT name FROM sqlite_temp_master ");
@@ -356,9 +356,10 @@ public class DatabaseHandler extends SQLiteOpenHelper {
                 sb.append("ORDER BY 1");
 
                 Cursor c = db.rawQuery(sb.toString(), null );
-                c.moveToFirst();
                 while ( c.moveToNext() ) {
-                    arrTblNames.add( c.getString( c.getColumnIndex("name")) );
+                    if (!c.getString(c.getColumnIndex("name")).equals("android_metadata")) {
+                        arrTblNames.add( c.getString( c.getColumnIndex("name")) );
+                    }
                 }
                 c.close();
             }catch(SQLiteException e1){
