@@ -61,7 +61,7 @@ public class Artistsong extends Fragment implements AdapterInterface {
     static void playsongs(Activity activity, String column, String value) {
         ArrayList<Songs> songs = new ArrayList<>();
         Cursor cursor = activity.getContentResolver().query(MediaStore.Audio.Media.EXTERNAL_CONTENT_URI,
-                null, column + "=?", new String[]{value}, MediaStore.Audio.Media.TITLE);
+                null, column + "=?", new String[]{value}, MediaStore.Audio.Media.TITLE + " COLLATE NOCASE ASC");
         while (cursor != null && cursor.moveToNext()) {
             String title = cursor.getString(cursor.getColumnIndex(MediaStore.Audio.Media.TITLE));
             songs.add(new Songs(cursor.getLong(cursor.getColumnIndex(MediaStore.Audio.Media._ID)), title,
