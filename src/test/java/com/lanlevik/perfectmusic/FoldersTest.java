@@ -1,5 +1,6 @@
 package com.lanlevik.perfectmusic;
 
+import static com.lanlevik.perfectmusic.Screens.addToPlaylist;
 import static com.lanlevik.perfectmusic.Screens.row;
 import static com.lanlevik.perfectmusic.Screens.screen;
 import static com.lanlevik.perfectmusic.Screens.started;
@@ -19,7 +20,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowDialog;
 
 import phone.Phone;
 
@@ -43,10 +43,7 @@ public class FoldersTest {
         assertEquals(".Foldersandplaylist.Foldersong", screen(open));
         assertEquals("/sdcard/Music/Road", open.getStringExtra("folderpath"));
         assertEquals("Road", open.getStringExtra("foldername"));
-        row(list, 2).performLongClick();
-        ShadowDialog.getLatestDialog().findViewById(R.id.txt_uninstall).performClick();
-        Intent add = started(folders);
-        assertEquals(".Selectplaylist", screen(add));
+        Intent add = addToPlaylist(row(list, 2), folders);
         assertEquals("folder", add.getStringExtra("Type"));
         assertEquals("/sdcard/Music/Rock", add.getStringExtra("Data"));
     }
@@ -65,10 +62,7 @@ public class FoldersTest {
         assertEquals("7 Bridges", SongFragment.readgson(songs, "songlist").get(play.getIntExtra("currentsong", -1)).getTitle());
         songs.findViewById(R.id.play_all).performClick();
         assertEquals(0, started(songs).getIntExtra("currentsong", -1));
-        row(list, 0).performLongClick();
-        ShadowDialog.getLatestDialog().findViewById(R.id.txt_uninstall).performClick();
-        Intent add = started(songs);
-        assertEquals(".Selectplaylist", screen(add));
+        Intent add = addToPlaylist(row(list, 0), songs);
         assertFalse(add.getBooleanExtra("Frompackage", true));
         assertEquals("Canyon", ((Songs) add.getParcelableExtra("song")).getTitle());
     }

@@ -1,5 +1,6 @@
 package com.lanlevik.perfectmusic;
 
+import static com.lanlevik.perfectmusic.Screens.addToPlaylist;
 import static com.lanlevik.perfectmusic.Screens.row;
 import static com.lanlevik.perfectmusic.Screens.screen;
 import static com.lanlevik.perfectmusic.Screens.started;
@@ -26,7 +27,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowDialog;
 
 import phone.Phone;
 
@@ -97,10 +97,7 @@ public class LibraryTest {
         assertEquals(".PlayerActivity", screen(started(activity)));
         assertEquals("blue moon", SongFragment.readgson(activity, "songlist").get(0).getTitle());
         assertEquals(1, SongFragment.readgson(activity, "songlist").size());
-        row(list, 1).findViewById(R.id.linearlayoutsample1).performLongClick();
-        ShadowDialog.getLatestDialog().findViewById(R.id.txt_uninstall).performClick();
-        Intent add = started(activity);
-        assertEquals(".Selectplaylist", screen(add));
+        Intent add = addToPlaylist(row(list, 1).findViewById(R.id.linearlayoutsample1), activity);
         assertEquals("album", add.getStringExtra("Type"));
         assertEquals("First Light", add.getStringExtra("Data"));
     }
@@ -114,9 +111,7 @@ public class LibraryTest {
         assertEquals(".PlayerActivity", screen(started(activity)));
         assertEquals("blue moon", SongFragment.readgson(activity, "songlist").get(0).getTitle());
         assertEquals("Daylight", SongFragment.readgson(activity, "songlist").get(1).getTitle());
-        row(list, 0).findViewById(R.id.linearlayoutsample2).performLongClick();
-        ShadowDialog.getLatestDialog().findViewById(R.id.txt_uninstall).performClick();
-        Intent add = started(activity);
+        Intent add = addToPlaylist(row(list, 0).findViewById(R.id.linearlayoutsample2), activity);
         assertEquals("artist", add.getStringExtra("Type"));
         assertEquals("Ada Lane", add.getStringExtra("Data"));
     }

@@ -1,5 +1,6 @@
 package com.lanlevik.perfectmusic;
 
+import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -9,6 +10,8 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
+
+import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
@@ -50,6 +53,17 @@ class Screens {
 
     static Intent started(Activity activity) {
         return shadowOf(activity).getNextStartedActivity();
+    }
+
+    /**
+     * Long-presses the card and picks "Add to playlist" in the sheet; returns the screen started.
+     */
+    static Intent addToPlaylist(View card, Activity activity) {
+        card.performLongClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.txt_uninstall).performClick();
+        Intent add = started(activity);
+        assertEquals(".Selectplaylist", screen(add));
+        return add;
     }
 
     static String screen(Intent intent) {
