@@ -40,7 +40,9 @@ public class MUsicmenu extends AppCompatActivity {
     protected void onResume() {
         super.onResume();
         // Reloaded on every return, so a playlist made meanwhile shows.
-        playlist = new DatabaseHandler(this, "", "").getDBNames();
+        DatabaseHandler db = new DatabaseHandler(this, "", "");
+        playlist = db.getDBNames();
+        db.close();
         playlistView.setAdapter(new ArrayAdapter<>(this, R.layout.artist_list, R.id.artist_name, playlist));
     }
 

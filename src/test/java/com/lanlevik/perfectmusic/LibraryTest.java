@@ -55,6 +55,8 @@ public class LibraryTest {
 
     @Test
     public void songsTabListsAtoZJumpsToALetterAndPlaysTheTappedSong() throws Exception {
+        activity.findViewById(R.id.fab).performClick();
+        assertEquals(".PlayerActivity", screen(started(activity)));
         RecyclerView list = tab(0, SongFragment.class);
         assertEquals(6, list.getAdapter().getItemCount());
         assertEquals("#|7 Bridges|Ben Ortiz", texts(row(list, 0)));
