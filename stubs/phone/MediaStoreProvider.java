@@ -1,8 +1,10 @@
 package phone;
 
+import android.Manifest;
 import android.content.ContentProvider;
 import android.content.ContentUris;
 import android.content.ContentValues;
+import android.content.pm.PackageManager;
 import android.database.Cursor;
 import android.database.DatabaseUtils;
 import android.database.sqlite.SQLiteDatabase;
@@ -13,6 +15,8 @@ import android.net.Uri;
  * in-memory SQLite database. Songs go in through insert on Audio.Media, which gives each its _id
  * and each album an album_id. query answers Audio.Media, Audio.Albums and Audio.Artists (the last
  * path segment of the URI) with the caller's projection, selection, arguments and sort order.
+ * Like the device's, it refuses a query with SecurityException while READ_EXTERNAL_STORAGE is not
+ * granted.
  */
 public class MediaStoreProvider extends ContentProvider {
     SQLiteDatabase db;
@@ -32,6 +36,9 @@ public class MediaStoreProvider extends ContentProvider {
 
     @Override
     public Cursor query(Uri uri, String[] projection, String selection, String[] selectionArgs, String sortOrder) {
+        if (getContext().checkCallingOrSelfPermission(Manifest.permission.READ_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
+            throw new SecurityException("Permission Denial: reading the media library requires READ_EXTERNAL_STORAGE");
+        }
         return db.query(uri.getLastPathSegment(), projection, selection, selectionArgs, null, null, sortOrder);
     }
 

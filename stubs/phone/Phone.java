@@ -59,7 +59,8 @@ public class Phone {
 
     /**
      * Registers the media library, puts in the songs of stubs/songs.txt, tells the media player
-     * each file and grants the storage and phone-state permissions.
+     * each file and grants the two permissions the app asks for. WRITE_EXTERNAL_STORAGE stays
+     * refused, as Android 11 and later refuse it to an app that targets 34.
      */
     public static void install() throws Exception {
         Robolectric.setupContentProvider(MediaStoreProvider.class, "media");
@@ -70,7 +71,7 @@ public class Phone {
             }
         }
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE,
-                Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_PHONE_STATE);
+                Manifest.permission.READ_PHONE_STATE);
     }
 
     public static void addSong(String title, String artist, String album, String path) {

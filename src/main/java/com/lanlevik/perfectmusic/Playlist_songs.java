@@ -261,9 +261,9 @@ public class Playlist_songs extends AppCompatActivity implements AdapterInterfac
 
 
     public void verifyStoragePermissions(Activity activity) {
-        int result = ActivityCompat.checkSelfPermission(activity,Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        int result = ActivityCompat.checkSelfPermission(activity,Manifest.permission.READ_EXTERNAL_STORAGE);
         int permission_phone_state=ActivityCompat.checkSelfPermission(activity,Manifest.permission.READ_PHONE_STATE);
-        System.out.println("Lollipop version check permission for write external storage="+result);
+        System.out.println("Lollipop version check permission for read external storage="+result);
         System.out.println("Lollipop version check permission for read phone state="+permission_phone_state);
         // Both permissions are missing, so both are asked for at once. The single-permission
         // branches are only reached when exactly one is missing.

@@ -291,14 +291,14 @@ public class Selectplaylist extends AppCompatActivity {
     public void verifyStoragePermissions(Activity activity) {
 
 
-        // Check if we have write permission
-        int permissionexternalstorage = ActivityCompat.checkSelfPermission(activity, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        // Check if we have read permission, the one asked for below
+        int permissionexternalstorage = ActivityCompat.checkSelfPermission(activity, Manifest.permission.READ_EXTERNAL_STORAGE);
         int permissionphonestate = ActivityCompat.checkSelfPermission(activity, Manifest.permission.READ_PHONE_STATE);
-        System.out.println("Lollipop version check permission for write external storage=" + permissionexternalstorage);
+        System.out.println("Lollipop version check permission for read external storage=" + permissionexternalstorage);
         System.out.println("Lollipop version check permission for read phone state=" + permissionphonestate);
 
 
-        //If both permission for write external storage and read phone state was denied by user, request for two permission
+        //If both permission for read external storage and read phone state was denied by user, request for two permission
         if (permissionexternalstorage != PackageManager.PERMISSION_GRANTED && permissionphonestate != PackageManager.PERMISSION_GRANTED) {
             // We don't have permission so prompt the user
             ActivityCompat.requestPermissions(

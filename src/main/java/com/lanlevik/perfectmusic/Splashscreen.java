@@ -60,10 +60,10 @@ public class Splashscreen extends AppCompatActivity {
     }
 
     public void verifyStoragePermissions(Activity activity) {
-        // Check if we have write permission
-        int permission = ActivityCompat.checkSelfPermission(activity, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        // Check if we have read permission, the one asked for below
+        int permission = ActivityCompat.checkSelfPermission(activity, Manifest.permission.READ_EXTERNAL_STORAGE);
         int permission2 = ActivityCompat.checkSelfPermission(activity, Manifest.permission.READ_PHONE_STATE);
-        System.out.println("Lollipop version check permission for write external storage=" + permission);
+        System.out.println("Lollipop version check permission for read external storage=" + permission);
         System.out.println("Lollipop version check permission for read phone state=" + permission2);
         // When both are missing, one dialog asks for both under REQUEST_BOTH. Otherwise only the
         // missing one is requested. Either way the menu waits for the dialog result.

@@ -96,10 +96,10 @@ public class Folderlistactivity extends AppCompatActivity implements AdapterInte
     }
 
     public void verifyStoragePermissions(Activity activity) {
-        // Check if we have write permission
-        int permission = ActivityCompat.checkSelfPermission(activity, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        // Check if we have read permission, the one asked for below
+        int permission = ActivityCompat.checkSelfPermission(activity, Manifest.permission.READ_EXTERNAL_STORAGE);
         int permission2 = ActivityCompat.checkSelfPermission(activity, Manifest.permission.READ_PHONE_STATE);
-        System.out.println("Lollipop version check permission for write external storage=" + permission);
+        System.out.println("Lollipop version check permission for read external storage=" + permission);
         System.out.println("Lollipop version check permission for read phone state=" + permission2);
         if (permission != PackageManager.PERMISSION_GRANTED && permission2 != PackageManager.PERMISSION_GRANTED) {
             // We don't have permission so prompt the user

@@ -208,10 +208,10 @@ public class Foldersong extends AppCompatActivity implements AdapterInterface {
      * (4). Songs load only when neither is missing.
      */
     public void verifyStoragePermissions(Activity activity) {
-        // Check if we have write permission
-        int permission = ActivityCompat.checkSelfPermission(activity, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        // Check if we have read permission, the one asked for below
+        int permission = ActivityCompat.checkSelfPermission(activity, Manifest.permission.READ_EXTERNAL_STORAGE);
         int permissionreadphone = ActivityCompat.checkSelfPermission(activity, Manifest.permission.READ_PHONE_STATE);
-        System.out.println("Lollipop version check permission for write external storage=" + permission);
+        System.out.println("Lollipop version check permission for read external storage=" + permission);
         System.out.println("Lollipop version check permission for read phone state=" + permissionreadphone);
         if (permission != PackageManager.PERMISSION_GRANTED
                 && permissionreadphone != PackageManager.PERMISSION_GRANTED) {
