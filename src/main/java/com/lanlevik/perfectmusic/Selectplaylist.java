@@ -374,7 +374,9 @@ public class Selectplaylist extends AppCompatActivity {
                 break;
             }
             case REQUEST_PHONE_STATE: {
-                System.out.println("Grant permission for=" + requestCode + "Grand Result=" + grantResults[0] + "Permiss=" + permissions[0]);
+                if (grantResults.length > 0 && permissions.length > 0) {
+                    System.out.println("Grant permission for=" + requestCode + "Grand Result=" + grantResults[0] + "Permiss=" + permissions[0]);
+                }
                 if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
 
                     // Granted. Restart the activity
@@ -474,6 +476,8 @@ public class Selectplaylist extends AppCompatActivity {
 
                 }
                 while (musicCursor.moveToNext());
+            }
+            if (musicCursor != null) {
                 musicCursor.close();
             }
 
@@ -537,6 +541,8 @@ public class Selectplaylist extends AppCompatActivity {
 
                 }
                 while (musicCursor.moveToNext());
+            }
+            if (musicCursor != null) {
                 musicCursor.close();
             }
 
@@ -549,47 +555,54 @@ public class Selectplaylist extends AppCompatActivity {
     /**
      * The DATA path is matched with LIKE and % on both sides, so any path containing folderpath
      * anywhere matches. For example, "/Music" also matches "/Music2/a.mp3". A % or _ inside
-     * folderpath acts as a wildcard. The null projection returns all columns. No SecurityException
-     * is caught here.
+     * folderpath acts as a wildcard. The null projection returns all columns. On SecurityException
+     * nothing is added and a permission request is made.
      */
     public void getfoldersong(String folderpath) {
-        ContentResolver musicResolver = getContentResolver();
-        Uri musicUri = MediaStore.Audio.Media.EXTERNAL_CONTENT_URI;
-        Cursor musicCursor = musicResolver.query(MediaStore.Audio.Media.EXTERNAL_CONTENT_URI,
-                null,
-                MediaStore.Audio.Media.DATA + " like ? ",
-                new String[]{"%" + folderpath + "%"},
-                null);
-        System.out.println(musicCursor.getColumnNames());
-        //iterate over results if valid
-        if (musicCursor != null && musicCursor.moveToFirst()) {
-            //get columns
-            int titleColumn = musicCursor.
-                    getColumnIndex(android.provider.MediaStore.Audio.Media.TITLE);
-            int idColumn = musicCursor.
-                    getColumnIndex(MediaStore.Audio.Media._ID);
-            int artistColumn = musicCursor.
-                    getColumnIndex(MediaStore.Audio.Media.ARTIST);
-            musicCursor.getColumnIndexOrThrow(MediaStore.Audio.Media.DATA);
-            int albumidcolumn = musicCursor.getColumnIndex(MediaStore.Audio.Media.ALBUM_ID);
-            int filepathcolumn = musicCursor.getColumnIndex(MediaStore.Audio.Media.DATA);
-            int albumnamecnolum = musicCursor.getColumnIndex(MediaStore.Audio.Media.ALBUM);
-            //add songs to list
-            do {
-                long thisId = musicCursor.getLong(idColumn);
-                String thisTitle = musicCursor.getString(titleColumn);
-                String thisArtist = musicCursor.getString(artistColumn);
-                long albumid = musicCursor.getLong(albumidcolumn);
-                String albumname = musicCursor.getString(albumnamecnolum);
-                String filepath = musicCursor.getString(filepathcolumn);
-                Boolean flag = false;
-                songalbum.add(new PlaylistSong(thisId, thisTitle, thisArtist, albumid, flag, "", filepath, albumname));
+        try {
+            ContentResolver musicResolver = getContentResolver();
+            Uri musicUri = MediaStore.Audio.Media.EXTERNAL_CONTENT_URI;
+            Cursor musicCursor = musicResolver.query(MediaStore.Audio.Media.EXTERNAL_CONTENT_URI,
+                    null,
+                    MediaStore.Audio.Media.DATA + " like ? ",
+                    new String[]{"%" + folderpath + "%"},
+                    null);
+            //iterate over results if valid
+            if (musicCursor != null && musicCursor.moveToFirst()) {
+                System.out.println(musicCursor.getColumnNames());
+                //get columns
+                int titleColumn = musicCursor.
+                        getColumnIndex(android.provider.MediaStore.Audio.Media.TITLE);
+                int idColumn = musicCursor.
+                        getColumnIndex(MediaStore.Audio.Media._ID);
+                int artistColumn = musicCursor.
+                        getColumnIndex(MediaStore.Audio.Media.ARTIST);
+                musicCursor.getColumnIndexOrThrow(MediaStore.Audio.Media.DATA);
+                int albumidcolumn = musicCursor.getColumnIndex(MediaStore.Audio.Media.ALBUM_ID);
+                int filepathcolumn = musicCursor.getColumnIndex(MediaStore.Audio.Media.DATA);
+                int albumnamecnolum = musicCursor.getColumnIndex(MediaStore.Audio.Media.ALBUM);
+                //add songs to list
+                do {
+                    long thisId = musicCursor.getLong(idColumn);
+                    String thisTitle = musicCursor.getString(titleColumn);
+                    String thisArtist = musicCursor.getString(artistColumn);
+                    long albumid = musicCursor.getLong(albumidcolumn);
+                    String albumname = musicCursor.getString(albumnamecnolum);
+                    String filepath = musicCursor.getString(filepathcolumn);
+                    Boolean flag = false;
+                    songalbum.add(new PlaylistSong(thisId, thisTitle, thisArtist, albumid, flag, "", filepath, albumname));
 
 
+                }
+                while (musicCursor.moveToNext());
+            } else
+                System.out.println("No Song Folder");
+            if (musicCursor != null) {
+                musicCursor.close();
             }
-            while (musicCursor.moveToNext());
-            musicCursor.close();
-        } else
-            System.out.println("No Song Folder");
+        } catch (SecurityException e) {
+            System.out.println("Error in folder song for permission=" + e.getMessage());
+            verifyStoragePermissions(this);
+        }
     }
 }

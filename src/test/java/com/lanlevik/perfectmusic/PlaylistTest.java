@@ -9,6 +9,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.AlertDialog;
 import android.content.Intent;
 import android.os.Looper;
@@ -84,6 +85,15 @@ public class PlaylistTest {
         shadowOf((ListView) select("artist", "Ben Ortiz").findViewById(R.id.song_list)).performItemClick(0);
         assertTrue(ShadowToast.showedToast("Already in the playlist"));
         assertEquals("Canyon|7 Bridges", titles("Rock"));
+    }
+
+    @Test
+    public void withoutStorageItAsksAndAnEmptyAnswerLeaves() {
+        shadowOf(RuntimeEnvironment.getApplication()).denyPermissions(Manifest.permission.READ_EXTERNAL_STORAGE);
+        Selectplaylist select = select("folder", "/sdcard/Music/Road");
+        assertEquals(select.REQUEST_EXTERNAL_STORAGE, shadowOf(select).getLastRequestedPermission().requestCode);
+        select.onRequestPermissionsResult(select.REQUEST_PHONE_STATE, new String[0], new int[0]);
+        assertTrue(select.isFinishing());
     }
 
     @Test
