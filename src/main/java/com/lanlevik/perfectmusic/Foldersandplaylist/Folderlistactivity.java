@@ -274,6 +274,9 @@ public class Folderlistactivity extends AppCompatActivity implements AdapterInte
             } while (musicCursor.moveToNext());
 
         }
+        if (musicCursor != null) {
+            musicCursor.close();
+        }
     }
 
     @Override

@@ -110,8 +110,8 @@ public class Foldersong extends AppCompatActivity implements AdapterInterface {
         Uri musicUri = android.provider.MediaStore.Audio.Media.EXTERNAL_CONTENT_URI;
         //iterate over results if valid
         Cursor musicCursor = musicResolver.query(MediaStore.Audio.Media.EXTERNAL_CONTENT_URI, null, MediaStore.Audio.Media.DATA + " like ? ", new String[]{"%" + folderpath + "%"}, null);
-        System.out.println(musicCursor.getColumnNames());
         if (musicCursor != null && musicCursor.moveToFirst()) {
+            System.out.println(musicCursor.getColumnNames());
             //get columns
             int titleColumn = musicCursor.getColumnIndex
                     (android.provider.MediaStore.Audio.Media.TITLE);
@@ -144,9 +144,11 @@ public class Foldersong extends AppCompatActivity implements AdapterInterface {
 
             }
             while (musicCursor.moveToNext());
-            musicCursor.close();
         } else {
             System.out.println("No Song Folder");
+        }
+        if (musicCursor != null) {
+            musicCursor.close();
         }
     }
     /**
