@@ -292,6 +292,12 @@ public class SongFragment extends Fragment  implements AdapterInterface{
 
     public class AsyncHttpTask_allsong extends AsyncTask<String, Void, ArrayList<Songs> > {
         private ProgressDialog progress;
+        // Each load fills a list and a cursor of its own, and an indexer over that cursor, which
+        // the fragment takes in onPostExecute. A load started again when the screen turns thus
+        // adds nothing to another's list and moves no other cursor.
+        private ArrayList<Songs> songList = new ArrayList<Songs>();
+        private Cursor musicCursor;
+        private AlphabetIndexer indexer;
 
         @Override
         
@@ -331,7 +337,7 @@ public class SongFragment extends Fragment  implements AdapterInterface{
                         Boolean   flag= false;
                         songList.add(new Songs(thisId, thisTitle, thisArtist, albumid, flag, sortKey,thisfilepath,albumName));
                         // for indexing
-                        mIndexer = new AlphabetIndexer(musicCursor, titleColumn , alphabet);
+                        indexer = new AlphabetIndexer(musicCursor, titleColumn , alphabet);
 
                     }
                     while (musicCursor.moveToNext());
@@ -341,14 +347,27 @@ public class SongFragment extends Fragment  implements AdapterInterface{
                 // empty, so onPostExecute sets no adapter and attaches no touch listener.
                 System.out.println("Error in allsong song for permission=" + e.getMessage());
             }
-            // songList is a field, so the list returned here and the one onPostExecute reads from
-            // the field are the same object.
+            // This load's own list, which onPostExecute gets and hands to the fragment.
             return songList;
         }
 
         @Override
         protected void onPostExecute(final ArrayList<Songs> songlist) {
             super.onPostExecute(songlist);
+            // A screen left before the load ended takes nothing from it.
+            if (!isAdded()) {
+                if (musicCursor != null) {
+                    musicCursor.close();
+                }
+                return;
+            }
+            // The cursor of the load before is closed as its indexer is replaced.
+            if (SongFragment.this.musicCursor != null) {
+                SongFragment.this.musicCursor.close();
+            }
+            SongFragment.this.musicCursor = musicCursor;
+            SongFragment.this.songList = songlist;
+            mIndexer = indexer;
             songAdt = new SongAdapter1(getActivity(), songlist,songFragment);
             // The query listener is attached only here, after songAdt exists, because
             // onQueryTextChange calls songAdt directly.
@@ -440,6 +459,9 @@ public class SongFragment extends Fragment  implements AdapterInterface{
     public void onDestroy()
     {
         super.onDestroy();
+        if (musicCursor != null) {
+            musicCursor.close();
+        }
     }
     /**
      * Returns the uppercased first character, or "#" for anything outside A to Z. For example,

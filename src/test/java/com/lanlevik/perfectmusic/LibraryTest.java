@@ -27,6 +27,10 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
+
+import java.util.ArrayList;
 
 import phone.Phone;
 
@@ -87,6 +91,27 @@ public class LibraryTest {
         search.setQuery("no such song", false);
         waitFor(() -> list.getChildCount() == 0);
         assertEquals(0, list.getChildCount());
+    }
+
+    @Test
+    public void turningOrLeavingTheScreenWhileTheSongsLoad() throws Exception {
+        ArrayList<Runnable> loads = new ArrayList<>();
+        ShadowPausedAsyncTask.overrideExecutor(loads::add);
+        ActivityController<MusicActivity> turned = Robolectric.buildActivity(MusicActivity.class).setup();
+        shadowOf(Looper.getMainLooper()).idle();
+        turned.recreate();
+        shadowOf(Looper.getMainLooper()).idle();
+        loads.forEach(Runnable::run);
+        activity = turned.get();
+        assertEquals(6, tab(0, SongFragment.class).getAdapter().getItemCount());
+
+        // Left while a load runs, the screen takes nothing from it when it ends.
+        loads.clear();
+        turned.recreate();
+        shadowOf(Looper.getMainLooper()).idle();
+        loads.forEach(Runnable::run);
+        turned.pause().stop().destroy();
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     @Test
