@@ -38,6 +38,7 @@ int position_prev;
         this.Songs = Songs;
         selectedItems = new SparseBooleanArray();
         this.buttonlistener=buttonlistener;
+        this.position_prev=position_prev;
     }
 public void setPosition_prev(int prev)
 {
