@@ -16,7 +16,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.util.ArrayList;
-import java.util.Collections;
+import java.util.Arrays;
 
 @RunWith(RobolectricTestRunner.class)
 public class RulesTest {
@@ -44,6 +44,8 @@ public class RulesTest {
         assertFalse(db.doesTableExist(db.getWritableDatabase(), "Rock"));
         assertTrue(db.getAllSongs().isEmpty());
         db.create_table();
+        DatabaseHandler jazz = new DatabaseHandler(RuntimeEnvironment.getApplication(), "jazz", "jazz");
+        jazz.create_table();
         assertTrue(db.doesTableExist(db.getWritableDatabase(), "Rock"));
         assertFalse(db.doesTableExist(db.getWritableDatabase(), "rock"));
         db.addPlaylistSong(new PlaylistSong(1, "Canyon", "Ben Ortiz", 2L, false, "", "/sdcard/Music/Road/canyon.mp3", "Open Roads"));
@@ -52,6 +54,7 @@ public class RulesTest {
         ArrayList<PlaylistSong> left = db.getAllSongs();
         assertEquals(1, left.size());
         assertEquals("7 Bridges", left.get(0).getTitle());
-        assertEquals(Collections.singletonList("Rock"), db.getDBNames());
+        assertTrue(jazz.getAllSongs().isEmpty());
+        assertEquals(Arrays.asList("Rock", "jazz"), db.getDBNames());
     }
 }

@@ -22,11 +22,10 @@ public class DatabaseHandler extends SQLiteOpenHelper {
     private static final int DATABASE_VERSION = 1;
     private static final String DATABASE_NAME = "MusicPlayer";
     /**
-     * TABLE_PlaylistSongS and Type are static, so the latest constructor call sets the table and
-     * type for every DatabaseHandler in the process.
+     * The table and type given to this instance's constructor; other instances keep their own.
      */
-    private static String TABLE_PlaylistSongS = "";
-    private static String Type = "";
+    private String TABLE_PlaylistSongS = "";
+    private String Type = "";
 
     // Column names
     private static final String KEY_ID = "ID";
@@ -72,6 +71,7 @@ public class DatabaseHandler extends SQLiteOpenHelper {
         // are concatenated into the SQL and must be valid identifiers.
         Cursor cur = db.rawQuery("ALTER TABLE "+oldname+" RENAME TO "+newname,null);
         System.out.println("resutl "+cur.getCount());
+        cur.close();
     }
 
     public void deletetable(){
@@ -153,6 +153,7 @@ public class DatabaseHandler extends SQLiteOpenHelper {
         // If no row matches, getString throws. A NULL ALBUM_ID makes Long.parseLong throw. The
         // sort key is always "".
         PlaylistSong PlaylistSong = new PlaylistSong(Long.parseLong(cursor.getString(0)), cursor.getString(1), cursor.getString(2),Long.parseLong(cursor.getString(3)) ,Boolean.valueOf(cursor.getString(4)),"",cursor.getString(5),cursor.getString(6));
+        cursor.close();
         return PlaylistSong;
     }
 
@@ -166,6 +167,7 @@ public class DatabaseHandler extends SQLiteOpenHelper {
                 cursor.moveToFirst();
 
             PlaylistSong PlaylistSong = new PlaylistSong(Long.parseLong(cursor.getString(0)), cursor.getString(1), cursor.getString(2),Long.parseLong(cursor.getString(3)) ,Boolean.valueOf(cursor.getString(4)),"",cursor.getString(5),cursor.getString(6));
+            cursor.close();
             return PlaylistSong;
         }
 
@@ -198,6 +200,7 @@ public class DatabaseHandler extends SQLiteOpenHelper {
                         PlaylistSongList.add(PlaylistSong);
                     } while (cursor.moveToNext());
                 }
+                cursor.close();
             }else {
                 System.out.println("NO table present");
             }
@@ -234,6 +237,7 @@ public class DatabaseHandler extends SQLiteOpenHelper {
                         PlaylistSongList.add(Songs);
                     } while (cursor.moveToNext());
                 }
+                cursor.close();
             }else {
                 System.out.println("NO table present");
             }
@@ -286,9 +290,11 @@ public class DatabaseHandler extends SQLiteOpenHelper {
             String countQuery = "SELECT  * FROM " + TABLE_PlaylistSongS;
             SQLiteDatabase db = this.getReadableDatabase();
             Cursor cursor = db.rawQuery(countQuery, null);
+            int count = cursor.getCount();
+            cursor.close();
 
             // return count
-            return cursor.getCount();
+            return count;
         }
 
         public void deleteSingleSong(String ID)
@@ -334,6 +340,7 @@ public class DatabaseHandler extends SQLiteOpenHelper {
                 c.moveToNext();
             }
         }
+        c.close();
         return arrTblNames;
     }
 
