@@ -73,9 +73,8 @@ public class Songs implements Parcelable
         this.id = Long.parseLong(data[0]);
         this.title = data[1];
         this.artist = data[2];
-        // albumid must be non-null when written, because String.valueOf(null) gives "null", which
-        // parseLong rejects.
-        this.albumid = Long.parseLong(data[3]);
+        // A null albumid is written as "null" and comes back null.
+        this.albumid = data[3].equals("null") ? null : Long.parseLong(data[3]);
         // A null flag is written as "null" and reads back as false.
         this.flag = Boolean.valueOf(data[4]);
         this.sortkey = data[5];

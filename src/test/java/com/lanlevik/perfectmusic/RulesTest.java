@@ -26,6 +26,8 @@ public class RulesTest {
         Parcel parcel = Parcel.obtain();
         new Songs(7, "Canyon", "Ben Ortiz", 2L, null, "C", "/sdcard/Music/Road/canyon.mp3", "Open Roads").writeToParcel(parcel, 0);
         new PlaylistSong(8, "Daylight", "Cara Voss", 3L, true, "D", "/sdcard/Download/daylight.mp3", "Daybreak").writeToParcel(parcel, 0);
+        new PlaylistSong(9, "Lost", "Ada Lane", null, false, "L", "/sdcard/Music/lost.mp3", "Misc").writeToParcel(parcel, 0);
+        new Songs(9, "Lost", "Ada Lane", null, false, "L", "/sdcard/Music/lost.mp3", "Misc").writeToParcel(parcel, 0);
         parcel.setDataPosition(0);
         Songs song = (Songs) Songs.CREATOR.createFromParcel(parcel);
         assertEquals("7|Canyon|Ben Ortiz|2|false|C|/sdcard/Music/Road/canyon.mp3|Open Roads", String.join("|",
@@ -35,7 +37,9 @@ public class RulesTest {
         assertEquals("8|Daylight|Cara Voss|3|true|/sdcard/Download/daylight.mp3|Daybreak", String.join("|",
                 String.valueOf(chosen.getID()), chosen.getTitle(), chosen.getArtist(), String.valueOf(chosen.getalbumid()),
                 String.valueOf(chosen.getFlag()), chosen.getFilepath(), chosen.getAlbumname()));
-        assertNull(chosen.getSortkey());
+        assertEquals("D", chosen.getSortkey());
+        assertNull(((PlaylistSong) PlaylistSong.CREATOR.createFromParcel(parcel)).getalbumid());
+        assertNull(((Songs) Songs.CREATOR.createFromParcel(parcel)).getalbumid());
     }
 
     @Test

@@ -53,9 +53,9 @@ public class PlaylistSong implements Parcelable {
 
 
         // This deserializes the Song object.
-        String[] data = new String[7];
+        String[] data = new String[8];
 
-        // The array length must equal the count written by writeToParcel (7), or readStringArray
+        // The array length must equal the count written by writeToParcel (8), or readStringArray
         // throws.
         in.readStringArray(data);
         // Deserialize in the order written by writeToParcel
@@ -63,14 +63,15 @@ public class PlaylistSong implements Parcelable {
         id = Long.parseLong(data[0]);
         title = data[1];
         artist = data[2];
-        // A null albumid is written as "null", which makes parseLong throw here. sortkey, albumart
-        // and bitmap are not parceled and come back null.
-        albumid = Long.parseLong(data[3]);
+        // A null albumid is written as "null" and comes back null. albumart and bitmap are not
+        // parceled and come back null.
+        albumid = data[3].equals("null") ? null : Long.parseLong(data[3]);
         // Boolean.valueOf yields true only for "true" (any case), so a null flag written as "null"
         // comes back false.
         flag = Boolean.valueOf(data[4]);
       filepath = data[5];
         albumname = data[6];
+        sortkey = data[7];
 
 
     }
@@ -84,7 +85,8 @@ public class PlaylistSong implements Parcelable {
                 String.valueOf(this.albumid),
                 String.valueOf(this.flag),
                 this.filepath,
-                this.albumname
+                this.albumname,
+                this.sortkey
 
         });
     }
