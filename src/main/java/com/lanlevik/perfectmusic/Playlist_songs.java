@@ -43,17 +43,10 @@ public class Playlist_songs extends AppCompatActivity implements AdapterInterfac
     foldersongadater songAdt;
     String playlistname;
     View viewfromadapter;
-    public Playlist_songs(){
-        // These codes must stay equal to the literal cases 2, 4 and 6 in
-        // onRequestPermissionsResult, which does not read these fields.
-        REQUEST_EXTERNAL_STORAGE=2;
-        REQUEST_PHONE_STATE=4;
-        REQUEST_BOTH=6;
-    }
 
-    public final int REQUEST_EXTERNAL_STORAGE;
-    public final int REQUEST_PHONE_STATE;
-    public final int REQUEST_BOTH;
+    public final int REQUEST_EXTERNAL_STORAGE = 2;
+    public final int REQUEST_PHONE_STATE = 4;
+    public final int REQUEST_BOTH = 6;
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -176,12 +169,12 @@ public class Playlist_songs extends AppCompatActivity implements AdapterInterfac
 
     /**
      * Stores the list as JSON under the key filename, in a shared preferences file named after the
-     * app name plus "Hashmap". Mode 0 is private to the app.
+     * app name plus "Hashmap", private to the app.
      */
     public static void writegson(Context c, ArrayList<Songs> al, String filename){
         String appname=c.getResources().getString(R.string.app_name)+"Hashmap";
 
-        SharedPreferences sharedPrefs = c.getSharedPreferences(appname,0);
+        SharedPreferences sharedPrefs = c.getSharedPreferences(appname,Context.MODE_PRIVATE);
         SharedPreferences.Editor e = sharedPrefs.edit();
         GsonBuilder gsonb = new GsonBuilder();
         Gson gson = gsonb.create();
@@ -296,7 +289,7 @@ public class Playlist_songs extends AppCompatActivity implements AdapterInterfac
     @Override
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         switch (requestCode) {
-            case 2: {
+            case REQUEST_EXTERNAL_STORAGE: {
                 // If request is cancelled, the result arrays are empty.
                 if (grantResults.length > 0
                         && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
@@ -320,7 +313,7 @@ public class Playlist_songs extends AppCompatActivity implements AdapterInterfac
                 }
                 return;
             }
-            case 4:{
+            case REQUEST_PHONE_STATE:{
                 if (grantResults.length > 0) {
                     System.out.println("Grant permission for="+requestCode+"Grand Result="+grantResults[0]+"Permiss="+permissions[0]);
                 }
@@ -348,7 +341,7 @@ public class Playlist_songs extends AppCompatActivity implements AdapterInterfac
             }
             // The indexes follow the order in the REQUEST_BOTH request array: 0 is storage and 1
             // is phone state.
-            case 6:{
+            case REQUEST_BOTH:{
                 // If request is cancelled, the result arrays are empty.
                 if (grantResults.length > 0 &&grantResults[0] == PackageManager.PERMISSION_GRANTED
                         && grantResults[1] == PackageManager.PERMISSION_GRANTED

@@ -160,7 +160,7 @@ public class Foldersong extends AppCompatActivity implements AdapterInterface {
 
         String hashmapname = c.getResources().getString(R.string.app_name) + "Hashmap";
 
-        SharedPreferences myprefs = c.getSharedPreferences(hashmapname, c.MODE_PRIVATE);
+        SharedPreferences myprefs = c.getSharedPreferences(hashmapname, Context.MODE_PRIVATE);
         SharedPreferences.Editor prefEditor = myprefs.edit();
 
         GsonBuilder builder = new GsonBuilder();
