@@ -561,7 +561,6 @@ public class Selectplaylist extends AppCompatActivity {
     public void getfoldersong(String folderpath) {
         try {
             ContentResolver musicResolver = getContentResolver();
-            Uri musicUri = MediaStore.Audio.Media.EXTERNAL_CONTENT_URI;
             Cursor musicCursor = musicResolver.query(MediaStore.Audio.Media.EXTERNAL_CONTENT_URI,
                     null,
                     MediaStore.Audio.Media.DATA + " like ? ",

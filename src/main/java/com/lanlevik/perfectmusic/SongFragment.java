@@ -141,8 +141,6 @@ public class SongFragment extends Fragment  implements AdapterInterface{
             if (nextSectionPosition == firstVisibleItem + 1) {
                 View childView = view.getChildAt(0);
                 if (childView != null) {
-                    mTitleLayout.getHeight();
-                    childView.getBottom();
                     ViewGroup.MarginLayoutParams params = (ViewGroup.MarginLayoutParams) mTitleLayout.getLayoutParams();
                     if (params.topMargin != 0) {
                         params.topMargin = 0;
@@ -275,7 +273,6 @@ public class SongFragment extends Fragment  implements AdapterInterface{
         recyclerView.setHasFixedSize(true);
         recyclerView.setItemAnimator(new DefaultItemAnimator());
          linearLayoutManager = new LinearLayoutManager(getActivity());
-        linearLayoutManager.isSmoothScrollbarEnabled();
         recyclerView.setLayoutManager(linearLayoutManager);
         songFragment=this;
 
@@ -392,8 +389,6 @@ public class SongFragment extends Fragment  implements AdapterInterface{
                     @Override
                     public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
                         super.onScrolled(recyclerView, dx, dy);
-                        recyclerView.getChildCount();
-                        linearLayoutManager.getItemCount();
                         int firstVisibleItem = linearLayoutManager.findFirstVisibleItemPosition();
                         // A search that matches nothing leaves no row, and no letter to show.
                         if (firstVisibleItem == RecyclerView.NO_POSITION) {
@@ -425,8 +420,6 @@ public class SongFragment extends Fragment  implements AdapterInterface{
                         if (nextSectionPosition == firstVisibleItem + 1) {
                             View childView = recyclerView.getChildAt(0);
                             if (childView != null) {
-                                mTitleLayout.getHeight();
-                                childView.getBottom();
                                 ViewGroup.MarginLayoutParams params = (ViewGroup.MarginLayoutParams) mTitleLayout.getLayoutParams();
                                 if (params.topMargin != 0) {
                                     params.topMargin = 0;
@@ -540,8 +533,6 @@ public class SongFragment extends Fragment  implements AdapterInterface{
                 @Override
                 public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
                     super.onScrolled(recyclerView, dx, dy);
-                    recyclerView.getChildCount();
-                    linearLayoutManager.getItemCount();
                     int firstVisibleItem = linearLayoutManager.findFirstVisibleItemPosition();
                     int lastFirstVisibleItem = -1;
                     int section = mIndexer.getSectionForPosition(firstVisibleItem);
@@ -567,8 +558,6 @@ public class SongFragment extends Fragment  implements AdapterInterface{
                     if (nextSectionPosition == firstVisibleItem + 1) {
                         View childView = recyclerView.getChildAt(0);
                         if (childView != null) {
-                            mTitleLayout.getHeight();
-                            childView.getBottom();
                             ViewGroup.MarginLayoutParams params = (ViewGroup.MarginLayoutParams) mTitleLayout.getLayoutParams();
                             if (params.topMargin != 0) {
                                 params.topMargin = 0;

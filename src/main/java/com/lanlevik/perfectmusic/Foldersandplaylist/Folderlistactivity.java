@@ -255,10 +255,8 @@ public class Folderlistactivity extends AppCompatActivity implements AdapterInte
             do {
                 String thisPath = musicCursor.getString(folder);
                 File f = new File(thisPath);
-                String parent = f.getParent();
                 String folderpath = f.getParent();
                 File ff = new File(folderpath);
-                String lastSegment = folderpath.substring(f.getParent().lastIndexOf('/') + 1);
 
 
                 // For example, /storage/emulated/0/Music/a.mp3 gives path

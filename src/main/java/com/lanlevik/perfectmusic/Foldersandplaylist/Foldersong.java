@@ -9,7 +9,6 @@ import android.content.Intent;
 import android.content.SharedPreferences;
 import android.content.pm.PackageManager;
 import android.database.Cursor;
-import android.net.Uri;
 import android.os.Bundle;
 import android.provider.MediaStore;
 import android.provider.MediaStore.Audio;
@@ -107,7 +106,6 @@ public class Foldersong extends AppCompatActivity implements AdapterInterface {
     public void getfoldersong(String folderpath) {
         //query external audio
         ContentResolver musicResolver = getContentResolver();
-        Uri musicUri = android.provider.MediaStore.Audio.Media.EXTERNAL_CONTENT_URI;
         //iterate over results if valid
         Cursor musicCursor = musicResolver.query(MediaStore.Audio.Media.EXTERNAL_CONTENT_URI, null, MediaStore.Audio.Media.DATA + " like ? ", new String[]{"%" + folderpath + "%"}, null);
         if (musicCursor != null && musicCursor.moveToFirst()) {
@@ -119,7 +117,7 @@ public class Foldersong extends AppCompatActivity implements AdapterInterface {
                     (android.provider.MediaStore.Audio.Media._ID);
             int artistColumn = musicCursor.getColumnIndex
                     (android.provider.MediaStore.Audio.Media.ARTIST);
-            int _data = musicCursor.getColumnIndexOrThrow(Audio.Media.DATA);
+            musicCursor.getColumnIndexOrThrow(Audio.Media.DATA);
             int albumidcolumn = musicCursor.getColumnIndex(Audio.AlbumColumns.ALBUM_ID);
             int filepathcolumn = musicCursor.getColumnIndex(Audio.Media.DATA);
             int albumnamecnolum = musicCursor.getColumnIndex(Audio.AlbumColumns.ALBUM);
