@@ -238,8 +238,8 @@ public class Playlist_songs extends AppCompatActivity implements AdapterInterfac
 
     public void getplaylistsong()
     {
-        final AsyncHttpTask_playlist AsyncHttpTask_album = new AsyncHttpTask_playlist();
-        AsyncHttpTask_album.execute();
+        final AsyncHttpTask_playlist playlistTask = new AsyncHttpTask_playlist();
+        playlistTask.execute();
 
     }
 

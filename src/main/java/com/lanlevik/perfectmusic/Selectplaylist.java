@@ -231,11 +231,11 @@ public class Selectplaylist extends AppCompatActivity {
         System.out.println("song" + song + "  tablename " + tablename);
         DatabaseHandler db = new DatabaseHandler(Selectplaylist.this, tablename, tablename);
 
-        ArrayList<PlaylistSong> songindevice = db.getAllSongs();
+        ArrayList<PlaylistSong> songsinplaylist = db.getAllSongs();
 
         boolean songpresent = false;
 
-        for (PlaylistSong d : songindevice) {
+        for (PlaylistSong d : songsinplaylist) {
             // IDs are compared by their text form.
             if (String.valueOf(d.getID()).equals(String.valueOf(song.getID()))) {
                 songpresent = true;
@@ -331,14 +331,14 @@ public class Selectplaylist extends AppCompatActivity {
             System.out.println("Grant permission for  read phone state");
         } else if (permissionexternalstorage == PackageManager.PERMISSION_GRANTED && permissionphonestate == PackageManager.PERMISSION_GRANTED) {
             System.out.println("Grant permission else=");
-            get_FolderSongs();
+            get_Playlists();
         }
 
 
     }
 
     //Called after the permission for phone state and external storage is given
-    public void get_FolderSongs() {
+    public void get_Playlists() {
         // Empty names are passed because only getDBNames is used from this handler.
         DatabaseHandler db = new DatabaseHandler(Selectplaylist.this, "", "");
         playlist = db.getDBNames();
@@ -427,7 +427,7 @@ public class Selectplaylist extends AppCompatActivity {
         try {
             ContentResolver musicResolver = getContentResolver();
             Uri musicUri = MediaStore.Audio.Media.EXTERNAL_CONTENT_URI;
-            String[] filed = new String[]{
+            String[] projection = new String[]{
                     MediaStore.Audio.Media.DATA,
                     MediaStore.Audio.Media._ID,
                     MediaStore.Audio.Media.TITLE,
@@ -444,7 +444,7 @@ public class Selectplaylist extends AppCompatActivity {
                     name
             };
             String sortOrder = MediaStore.Audio.Media.TITLE;
-            Cursor musicCursor = musicResolver.query(musicUri, filed, selection, selectionValue, sortOrder);
+            Cursor musicCursor = musicResolver.query(musicUri, projection, selection, selectionValue, sortOrder);
 
 
             // A null or empty cursor adds nothing.
@@ -461,14 +461,14 @@ public class Selectplaylist extends AppCompatActivity {
                 musicCursor.getColumnIndexOrThrow(MediaStore.Audio.Media.DATA);
                 int albumidcolumn = musicCursor.getColumnIndex(MediaStore.Audio.Media.ALBUM_ID);
                 int filepathcolumn = musicCursor.getColumnIndex(MediaStore.Audio.Media.DATA);
-                int albumnamecnolum = musicCursor.getColumnIndex(MediaStore.Audio.Media.ALBUM);
+                int albumnamecolumn = musicCursor.getColumnIndex(MediaStore.Audio.Media.ALBUM);
                 //add songs to list
                 do {
                     long thisId = musicCursor.getLong(idColumn);
                     String thisTitle = musicCursor.getString(titleColumn);
                     String thisArtist = musicCursor.getString(artistColumn);
                     long albumid = musicCursor.getLong(albumidcolumn);
-                    String albumname = musicCursor.getString(albumnamecnolum);
+                    String albumname = musicCursor.getString(albumnamecolumn);
                     String filepath = musicCursor.getString(filepathcolumn);
                     Boolean flag = false;
                     songalbum.add(new PlaylistSong(thisId, thisTitle, thisArtist, albumid, flag, "", filepath, albumname));
@@ -495,7 +495,7 @@ public class Selectplaylist extends AppCompatActivity {
         try {
             ContentResolver musicResolver = getContentResolver();
             Uri musicUri = MediaStore.Audio.Media.EXTERNAL_CONTENT_URI;
-            String[] filed = new String[]{
+            String[] projection = new String[]{
                     MediaStore.Audio.Media.DATA,
                     MediaStore.Audio.Media._ID,
                     MediaStore.Audio.Media.TITLE,
@@ -512,7 +512,7 @@ public class Selectplaylist extends AppCompatActivity {
                     name
             };
             String sortOrder = MediaStore.Audio.Media.TITLE;
-            Cursor musicCursor = musicResolver.query(musicUri, filed, selection, selectionValue, sortOrder);
+            Cursor musicCursor = musicResolver.query(musicUri, projection, selection, selectionValue, sortOrder);
 
 
             if (musicCursor != null && musicCursor.moveToFirst()) {
@@ -526,14 +526,14 @@ public class Selectplaylist extends AppCompatActivity {
                 musicCursor.getColumnIndexOrThrow(MediaStore.Audio.Media.DATA);
                 int albumidcolumn = musicCursor.getColumnIndex(MediaStore.Audio.Media.ALBUM_ID);
                 int filepathcolumn = musicCursor.getColumnIndex(MediaStore.Audio.Media.DATA);
-                int albumnamecnolum = musicCursor.getColumnIndex(MediaStore.Audio.Media.ALBUM);
+                int albumnamecolumn = musicCursor.getColumnIndex(MediaStore.Audio.Media.ALBUM);
                 //add songs to list
                 do {
                     long thisId = musicCursor.getLong(idColumn);
                     String thisTitle = musicCursor.getString(titleColumn);
                     String thisArtist = musicCursor.getString(artistColumn);
                     long albumid = musicCursor.getLong(albumidcolumn);
-                    String albumname = musicCursor.getString(albumnamecnolum);
+                    String albumname = musicCursor.getString(albumnamecolumn);
                     String filepath = musicCursor.getString(filepathcolumn);
                     Boolean flag = false;
                     songalbum.add(new PlaylistSong(thisId, thisTitle, thisArtist, albumid, flag, "", filepath, albumname));
@@ -579,14 +579,14 @@ public class Selectplaylist extends AppCompatActivity {
                 musicCursor.getColumnIndexOrThrow(MediaStore.Audio.Media.DATA);
                 int albumidcolumn = musicCursor.getColumnIndex(MediaStore.Audio.Media.ALBUM_ID);
                 int filepathcolumn = musicCursor.getColumnIndex(MediaStore.Audio.Media.DATA);
-                int albumnamecnolum = musicCursor.getColumnIndex(MediaStore.Audio.Media.ALBUM);
+                int albumnamecolumn = musicCursor.getColumnIndex(MediaStore.Audio.Media.ALBUM);
                 //add songs to list
                 do {
                     long thisId = musicCursor.getLong(idColumn);
                     String thisTitle = musicCursor.getString(titleColumn);
                     String thisArtist = musicCursor.getString(artistColumn);
                     long albumid = musicCursor.getLong(albumidcolumn);
-                    String albumname = musicCursor.getString(albumnamecnolum);
+                    String albumname = musicCursor.getString(albumnamecolumn);
                     String filepath = musicCursor.getString(filepathcolumn);
                     Boolean flag = false;
                     songalbum.add(new PlaylistSong(thisId, thisTitle, thisArtist, albumid, flag, "", filepath, albumname));

@@ -137,7 +137,7 @@ public class SongAdapter1 extends RecyclerView.Adapter<SongAdapter1.recycyclehol
         @Override
         public FilterResults performFiltering(CharSequence constraint) {
             FilterResults filterResults = new FilterResults();
-            ArrayList<Songs> tempGlossaryList = new ArrayList<Songs>();
+            ArrayList<Songs> filteredList = new ArrayList<Songs>();
             if (constraint != null && Songsforsearch != null) {
                 int length = Songsforsearch.size();
                 Songs item = null;
@@ -145,10 +145,10 @@ public class SongAdapter1 extends RecyclerView.Adapter<SongAdapter1.recycyclehol
                 for (int i = 0; i < length; i++) {
                     item = Songsforsearch.get(i);
                     if (item.getTitle().toLowerCase().contains(constraint.toString().toLowerCase()))
-                        tempGlossaryList.add(item);
+                        filteredList.add(item);
                 }
-                filterResults.values = tempGlossaryList;
-                filterResults.count = tempGlossaryList.size();
+                filterResults.values = filteredList;
+                filterResults.count = filteredList.size();
                 Log.i("Filtering", "Filter result count size" + filterResults.count);
             }
             return filterResults;

@@ -29,9 +29,9 @@ public class SongAlbumAdapter extends RecyclerView.Adapter<SongAlbumAdapter.recy
 
     Context mcontext;
     LayoutInflater layoutinflater;
-    ArrayList<Album> Songsalbum;
+    ArrayList<Album> albumlist;
     AdapterInterface buttonListener;
-    Album currSong;
+    Album currAlbum;
     MusicActivity musicActivity=new MusicActivity();
     /**
      * Starts at -1 so that position 0 counts as not yet shown and is animated.
@@ -41,7 +41,7 @@ public class SongAlbumAdapter extends RecyclerView.Adapter<SongAlbumAdapter.recy
     public SongAlbumAdapter(Context context, ArrayList<Album> albumlist, AdapterInterface myactivity) {
         mcontext = context;
         layoutinflater = LayoutInflater.from(mcontext);
-        Songsalbum = albumlist;
+        this.albumlist = albumlist;
         buttonListener=myactivity;
 
     }
@@ -69,14 +69,14 @@ public class SongAlbumAdapter extends RecyclerView.Adapter<SongAlbumAdapter.recy
     @Override
     public void onBindViewHolder(final recycycleholder holder, int position) {
 
-        currSong = Songsalbum.get(position);
-        holder.albumname.setText(currSong.getAlbum());
-        holder.albumcount.setText(currSong.getAlbumcount()+" Songs");
+        currAlbum = albumlist.get(position);
+        holder.albumname.setText(currAlbum.getAlbum());
+        holder.albumcount.setText(currAlbum.getAlbumcount()+" Songs");
         // With no path, the default artwork loads directly. A path whose file is missing or
         // unreadable also ends up on the default through error().
-        if(currSong.geturl()!= null)
+        if(currAlbum.geturl()!= null)
         {
-            final File f = new File(currSong.geturl());
+            final File f = new File(currAlbum.geturl());
 
             Glide.with(mcontext).load(f).placeholder(R.drawable.default_album).error(R.drawable.default_album). crossFade().centerCrop()
                     .into(holder.album_image);
@@ -134,7 +134,7 @@ public class SongAlbumAdapter extends RecyclerView.Adapter<SongAlbumAdapter.recy
     }
     @Override
     public int getItemCount() {
-        return Songsalbum.size();
+        return albumlist.size();
     }
 
     public class recycycleholder extends RecyclerView.ViewHolder {

@@ -22,19 +22,19 @@ public class SongArtistAdapter extends RecyclerView.Adapter<SongArtistAdapter.re
 
     Context mcontext;
     LayoutInflater layoutinflater;
-    ArrayList<Artist> Songsalbum;
+    ArrayList<Artist> artistlist;
     AdapterInterface buttonListener;
     private AlphabetIndexer mIndexer;
-    Artist currSong;
+    Artist currArtist;
     MusicActivity musicActivity=new MusicActivity();
     private int lastPosition = -1;
 
     Artistsong artistfragment=new Artistsong();
 
-    public SongArtistAdapter(Context context, ArrayList<Artist> albumlist, AdapterInterface myactivity) {
+    public SongArtistAdapter(Context context, ArrayList<Artist> artistlist, AdapterInterface myactivity) {
         mcontext = context;
         layoutinflater = LayoutInflater.from(mcontext);
-        Songsalbum = albumlist;
+        this.artistlist = artistlist;
         buttonListener=myactivity;
     }
 
@@ -50,10 +50,10 @@ public class SongArtistAdapter extends RecyclerView.Adapter<SongArtistAdapter.re
     @Override
     public void onBindViewHolder(final recycycleholder holder, int position) {
 
-        currSong = Songsalbum.get(position);
-        holder.albumname.setText(currSong.getArtist());
-        holder.albucount.setText(currSong.getArtistcount()+" Songs");
-        holder.song_artist_album_count.setText(currSong.getartistalbum()+" Album");
+        currArtist = artistlist.get(position);
+        holder.artistname.setText(currArtist.getArtist());
+        holder.artistcount.setText(currArtist.getArtistcount()+" Songs");
+        holder.song_artist_album_count.setText(currArtist.getartistalbum()+" Album");
         // Listeners read the row position from this tag. It is reset on each bind because holders
         // are recycled.
         holder.linearlayoutsample.setTag(position);
@@ -65,7 +65,7 @@ public class SongArtistAdapter extends RecyclerView.Adapter<SongArtistAdapter.re
         // check if current positon is first one
         // or check if section letter has changed for current positon
         if (position==mIndexer.getPositionForSection(section)){
-            holder.sortKey.setText(currSong.getSortkey());
+            holder.sortKey.setText(currArtist.getSortkey());
             holder.sortKeyLayout.setVisibility(View.VISIBLE);
         }else{
             holder.sortKeyLayout.setVisibility(View.GONE);
@@ -93,31 +93,31 @@ public class SongArtistAdapter extends RecyclerView.Adapter<SongArtistAdapter.re
     }
 
     /**
-     * Also overwrites currSong. The position must lie inside the list.
+     * Also overwrites currArtist. The position must lie inside the list.
      */
     public String getArtistName(int position) {
-            currSong = Songsalbum.get(position);
-            return  currSong.getArtist();
+            currArtist = artistlist.get(position);
+            return  currArtist.getArtist();
     }
 
     @Override
     public int getItemCount() {
-        return Songsalbum.size();
+        return artistlist.size();
     }
 
     public class recycycleholder extends RecyclerView.ViewHolder {
         TextView sortKey;
-        public TextView albucount;
+        public TextView artistcount;
         public TextView song_artist_album_count;
         LinearLayout sortKeyLayout;
-        public TextView albumname;
+        public TextView artistname;
         public CardView linearlayoutsample;
 
         public recycycleholder(View itemView) {
 
             super(itemView);
-            albumname = (TextView) itemView.findViewById(R.id.artist_name);
-            albucount = (TextView) itemView.findViewById(R.id.song_artist_count);
+            artistname = (TextView) itemView.findViewById(R.id.artist_name);
+            artistcount = (TextView) itemView.findViewById(R.id.song_artist_count);
             linearlayoutsample=(CardView) itemView.findViewById(R.id.linearlayoutsample2);
             song_artist_album_count=(TextView) itemView.findViewById(R.id.song_artist_album_count);
             sortKeyLayout=(LinearLayout) itemView.findViewById(R.id.sort_key_layout);
@@ -139,7 +139,7 @@ public class SongArtistAdapter extends RecyclerView.Adapter<SongArtistAdapter.re
         }
     }
     /**
-     * The indexer must cover the list in the same order as Songsalbum, or the headers land on the
+     * The indexer must cover the list in the same order as artistlist, or the headers land on the
      * wrong rows.
      */
     public void setIndexer(AlphabetIndexer indexer) {

@@ -321,14 +321,14 @@ public class SongFragment extends Fragment  implements AdapterInterface{
                     int artistColumn = musicCursor.getColumnIndex(android.provider.MediaStore.Audio.Media.ARTIST);
                     int albumart = musicCursor.getColumnIndex(android.provider.MediaStore.Audio.Media.ALBUM_ID);
                     int filepathcolumn = musicCursor.getColumnIndex(MediaStore.Audio.Media.DATA);
-                    int albumnamecnolum = musicCursor.getColumnIndex(MediaStore.Audio.Media.ALBUM);
+                    int albumnamecolumn = musicCursor.getColumnIndex(MediaStore.Audio.Media.ALBUM);
 
                     do {
                         long thisId = musicCursor.getLong(idColumn);
                         String thisTitle = musicCursor.getString(titleColumn);
                         String sortKey = getSortKey(thisTitle);
                         String thisArtist = musicCursor.getString(artistColumn);
-                        String albumName = musicCursor.getString(albumnamecnolum);
+                        String albumName = musicCursor.getString(albumnamecolumn);
                         String thisfilepath = musicCursor.getString(filepathcolumn);
                         Long   albumid= musicCursor.getLong(albumart);
                         Boolean   flag= false;
@@ -491,7 +491,7 @@ public class SongFragment extends Fragment  implements AdapterInterface{
                 int artistColumn = musicCursor.getColumnIndex(MediaStore.Audio.Media.ARTIST);
                 int albumart = musicCursor.getColumnIndex(MediaStore.Audio.Media.ALBUM_ID);
                 int filepathcolumn = musicCursor.getColumnIndex(MediaStore.Audio.Media.DATA);
-                int albumnamecnolum = musicCursor.getColumnIndex(MediaStore.Audio.Media.ALBUM);
+                int albumnamecolumn = musicCursor.getColumnIndex(MediaStore.Audio.Media.ALBUM);
 
 
                 do {
@@ -501,7 +501,7 @@ public class SongFragment extends Fragment  implements AdapterInterface{
                     String thisArtist = musicCursor.getString(artistColumn);
                     Long   albumid= musicCursor.getLong(albumart);
                     Boolean   flag= false;
-                    String albumName = musicCursor.getString(albumnamecnolum);
+                    String albumName = musicCursor.getString(albumnamecolumn);
                     String thisfilepath = musicCursor.getString(filepathcolumn);
 
                     songList.add(new Songs(thisId, thisTitle, thisArtist,albumid,flag,sortKey,thisfilepath,albumName));

@@ -170,12 +170,12 @@ public class Splashscreen extends AppCompatActivity {
             @Override
             public void run() {
 
-                Intent login_intent = new Intent(Splashscreen.this, MUsicmenu.class);
+                Intent menu_intent = new Intent(Splashscreen.this, MUsicmenu.class);
 
                 // Finishing the splash means Back from the menu does not return here.
                 finish();
 
-                startActivity(login_intent);
+                startActivity(menu_intent);
 
 
             }

@@ -41,7 +41,7 @@ public class Folderlistactivity extends AppCompatActivity implements AdapterInte
     /**
      * Folder paths already listed, used to drop duplicates while scanning.
      */
-    ArrayList<String> sample;
+    ArrayList<String> folderpaths;
     String sample_folder = "";
     AdapterInterface adapterInterface;
     LinearLayoutManager linearLayoutManager;
@@ -80,7 +80,7 @@ public class Folderlistactivity extends AppCompatActivity implements AdapterInte
                 startActivity(new Intent(Folderlistactivity.this, PlayerActivity.class));
             }
         });
-        sample = new ArrayList<>();
+        folderpaths = new ArrayList<>();
 
         adapterInterface = this;
         getSupportActionBar().setHomeButtonEnabled(true);
@@ -251,9 +251,9 @@ public class Folderlistactivity extends AppCompatActivity implements AdapterInte
         folder_list = new ArrayList<folder>();
         // A null cursor or an empty result leaves folder_list empty, and the list shows no rows.
         if (musicCursor != null && musicCursor.moveToFirst()) {
-            int folder = musicCursor.getColumnIndex(MediaStore.Audio.Media.DATA);
+            int datacolumn = musicCursor.getColumnIndex(MediaStore.Audio.Media.DATA);
             do {
-                String thisPath = musicCursor.getString(folder);
+                String thisPath = musicCursor.getString(datacolumn);
                 File f = new File(thisPath);
                 String folderpath = f.getParent();
                 File ff = new File(folderpath);
@@ -264,8 +264,8 @@ public class Folderlistactivity extends AppCompatActivity implements AdapterInte
                 String foldername = ff.getName();
                 // Duplicates are dropped by full path, so same-named folders in different places
                 // stay separate entries.
-                if (!sample.contains(folderpath)) {
-                    sample.add(folderpath);
+                if (!folderpaths.contains(folderpath)) {
+                    folderpaths.add(folderpath);
                     folder_list.add(new folder(folderpath,foldername));
 
                 }

@@ -120,7 +120,7 @@ public class Foldersong extends AppCompatActivity implements AdapterInterface {
             musicCursor.getColumnIndexOrThrow(Audio.Media.DATA);
             int albumidcolumn = musicCursor.getColumnIndex(Audio.AlbumColumns.ALBUM_ID);
             int filepathcolumn = musicCursor.getColumnIndex(Audio.Media.DATA);
-            int albumnamecnolum = musicCursor.getColumnIndex(Audio.AlbumColumns.ALBUM);
+            int albumnamecolumn = musicCursor.getColumnIndex(Audio.AlbumColumns.ALBUM);
 
 
             //add songs to list
@@ -130,14 +130,14 @@ public class Foldersong extends AppCompatActivity implements AdapterInterface {
                 String thisArtist = musicCursor.getString(artistColumn);
 
                 long albumid = musicCursor.getLong(albumidcolumn);
-                // Every entry gets sort key "A" and isfolder false.
+                // Every entry gets sort key "A" and flag false.
                 String sortkey = "A";
-                String albumname = musicCursor.getString(albumnamecnolum);
+                String albumname = musicCursor.getString(albumnamecolumn);
                 String filepath = musicCursor.getString(filepathcolumn);
-                Boolean isfolder = false;
+                Boolean flag = false;
                 // The list keeps the cursor's order. A song's position here is the index later
                 // sent to the player as "currentsong".
-                songlist.add(new Songs(thisId, thisTitle, thisArtist, albumid, isfolder, sortkey, filepath, albumname));
+                songlist.add(new Songs(thisId, thisTitle, thisArtist, albumid, flag, sortkey, filepath, albumname));
 
 
             }

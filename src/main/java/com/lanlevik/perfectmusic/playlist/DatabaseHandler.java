@@ -107,11 +107,11 @@ public class DatabaseHandler extends SQLiteOpenHelper {
         // There is no IF NOT EXISTS, so creating a name that already exists throws
         // SQLiteException. The column order, ID, TITLE, ARTIST, ALBUM_ID, FLAG, FILEPATH,
         // ALBUM_NAME, is what the SELECT * readers index by position.
-        String CREATE_ARTIST_TABLE = "CREATE TABLE " + TABLE_PlaylistSongS + "("+KEY_ID
+        String CREATE_PLAYLIST_TABLE = "CREATE TABLE " + TABLE_PlaylistSongS + "("+KEY_ID
                 +" LONG PRIMARY KEY, " + KEY_TITLE + " TEXT,"
                 + KEY_ARTIST + " TEXT,"+KEY_ALBUMID+" LONG ,"+KEY_FLAG+" TEXT,"+KEY_FILEPATH+" TEXT,"+KEY_ALBUMNAME+" TEXT)";
 
-        db.execSQL(CREATE_ARTIST_TABLE);
+        db.execSQL(CREATE_PLAYLIST_TABLE);
     }
 
     /*
